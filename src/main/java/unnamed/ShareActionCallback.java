@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ShareActionCallback {
+    void onShareAction(String dealtype, Object obj);
+}
