@@ -301,7 +301,7 @@ public class fotobeautySettingActivity extends FullscreenActivity {
             this.savePathItems.clear();
         }
         HashMap<String, Object> map0 = new HashMap<String, Object>();
-        map0.put("ItemConfigTitle", this.savePathName);
+        map0.put("itemText", this.savePathName);
         this.savePathItems.add(map0);
 
     }
