@@ -46,6 +46,7 @@ public class FunSettingAdapter extends BaseAdapter {
         Switch row = new Switch(context);
         row.setPadding(20, 20, 20, 20);
         row.setText((String) item.get("itemContentText"));
+        row.setTextColor(0xFF212121);
         row.setChecked((Boolean) item.get("itemIsChecked"));
         row.setOnCheckedChangeListener((button, isChecked) -> {
             String key = (String) item.get("itemIdStr");

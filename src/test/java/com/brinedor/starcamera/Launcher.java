@@ -18,6 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * Starts the app under Robolectric as the host would: the manifest's launcher activity, or the
@@ -34,6 +35,8 @@ public class Launcher {
         String name = System.getProperty("activity", intent.getComponent().getClassName());
         intent.setClassName(RuntimeEnvironment.getApplication(), name);
         Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         View window = activity.getWindow().getDecorView();
         Bitmap screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
