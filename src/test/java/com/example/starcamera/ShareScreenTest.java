@@ -151,6 +151,7 @@ public class ShareScreenTest {
         NewPhotoShareActivity activity = open(null);
         assertNull(share(activity, "sync_facebook"));
         activity.onShareAction("sync_unknown", null);
+        assertNull(shadowOf(activity).getNextStartedActivity());
         SessionManager.getInstance().frames.add(Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888));
         activity.findViewById(R.id.btnsave).performClick();
         Intent home = shadowOf(activity).getNextStartedActivity();

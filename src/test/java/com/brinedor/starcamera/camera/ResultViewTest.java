@@ -188,4 +188,17 @@ public class ResultViewTest {
         handler.findViewById(R.string.status_bar_notification_info_overflow).performClick();
         assertEquals(0, ((FrameLayout) activity.findViewById(R.id.result_container)).getChildCount());
     }
+
+    @Test
+    public void beforeLayoutNothingIsSharedOrSaved() {
+        MainActivity created = Robolectric.buildActivity(MainActivity.class).create().get();
+        created.findViewById(R.id.photocaptureBtn).performClick();
+        FrameLayout results = created.findViewById(R.id.result_container);
+        CameraImageHandlerView handler = (CameraImageHandlerView) results.getChildAt(0);
+        install("com.facebook.katana");
+        handler.findViewById(R.id.camhandle_share_1).performClick();
+        assertNull(shadowOf(created).getNextStartedActivity());
+        handler.savePhotoWhenPause();
+        assertEquals(0, new File(StorePathUtil.getStorePath()).list().length);
+    }
 }

@@ -138,4 +138,17 @@ public class SettingsTest {
         File saved = FileUtil.saveBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
         assertEquals(album, saved.getParentFile());
     }
+
+    @Test
+    public void backLeavesTheFolderScreensWithoutChoosing() {
+        String before = StorePathUtil.getStorePath();
+        StorePathActivity storePath = Robolectric.buildActivity(StorePathActivity.class, clickRow(R.id.listViewSavePath, 0)).setup().get();
+        FileSystemActivity chooser = Robolectric.buildActivity(FileSystemActivity.class).setup().get();
+        ViewGroup chooserBar = (ViewGroup) ((ViewGroup) ((ViewGroup) chooser.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        chooserBar.getChildAt(0).performClick();
+        assertTrue(chooser.isFinishing());
+        assertEquals(before, StorePathUtil.getStorePath());
+        ((ViewGroup) storePath.findViewById(R.id.actionBarView)).getChildAt(0).performClick();
+        assertTrue(storePath.isFinishing());
+    }
 }
