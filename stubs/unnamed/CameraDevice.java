@@ -11,7 +11,7 @@ import java.io.IOException;
 /**
  * Stand-in for the phone's camera, a device not rebuilt here. A frame is the picture file named by
  * the system property "camera.picture" when one is given, else a plain grey frame. Recording
- * writes its output file: one frame of the recording size as a JPEG.
+ * writes its output file: the frame that it is handed, at the recording size, as a JPEG.
  */
 public class CameraDevice {
     public static final String PICTURE_SETTING = "camera.picture";
@@ -39,8 +39,8 @@ public class CameraDevice {
         output.createNewFile();
     }
 
-    public File stopRecording() throws IOException {
-        Bitmap frame = Bitmap.createScaledBitmap(takePicture(recordWidth, recordHeight), recordWidth, recordHeight, true);
+    public File stopRecording(Bitmap lastFrame) throws IOException {
+        Bitmap frame = Bitmap.createScaledBitmap(lastFrame, recordWidth, recordHeight, true);
         try (FileOutputStream out = new FileOutputStream(recording)) {
             frame.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }

@@ -18,9 +18,9 @@ public class FileUtil {
         return write(bitmap, new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg"));
     }
 
-    /** Writes the bitmap as a JPEG into the cache, for sharing; null when there is no bitmap or it can't be written. */
+    /** Writes the bitmap as a JPEG into the external cache, where the app it is shared with can read it; null when there is no bitmap or it can't be written. */
     public static File saveTempBitmap(Bitmap bitmap) {
-        return write(bitmap, new File(InstaCameraApplication.appContext.getCacheDir(), "share_" + System.currentTimeMillis() + ".jpg"));
+        return write(bitmap, new File(InstaCameraApplication.appContext.getExternalCacheDir(), "share_" + System.currentTimeMillis() + ".jpg"));
     }
 
     private static File write(Bitmap bitmap, File file) {

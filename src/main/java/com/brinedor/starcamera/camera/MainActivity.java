@@ -199,8 +199,8 @@ public class MainActivity extends FullscreenActivity implements TakingBarListene
 
     @Override
     public void onPhotoSelect() {
-        Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        pick.setType("image/*");
+        Intent pick = new Intent(Intent.ACTION_PICK);
+        pick.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         startActivityForResult(pick, REQUEST_PICK);
     }
 
@@ -230,7 +230,7 @@ public class MainActivity extends FullscreenActivity implements TakingBarListene
     public void onStopRecord() {
         timer.removeCallbacks(tick);
         try {
-            File video = camera.stopRecording();
+            File video = camera.stopRecording(applyFilter(camera.takePicture(FRAME_WIDTH, FRAME_HEIGHT), filterIndex));
             showResult();
             handlerView.setVideoView(video.getAbsolutePath());
             handlerView.startPlayVideo();

@@ -55,6 +55,8 @@ public class BeautyTest {
         main.findViewById(R.id.photoselectButton).performClick();
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
+        assertEquals("image/*", pick.getType());
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         Intent open = shadowOf(main).getNextStartedActivity();
         beauty = Robolectric.buildActivity(MNewBeautyActivity.class, open).setup().get();

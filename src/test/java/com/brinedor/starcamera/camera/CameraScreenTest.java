@@ -149,9 +149,11 @@ public class CameraScreenTest {
     }
 
     @Test
-    public void recordingCountsUpAndOpensTheVideo() {
+    public void recordingCountsUpAndOpensTheFilteredVideo() {
         tap(R.id.btn_mode);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.video_bar).getVisibility());
+        tap(R.id.vidfilterButton);
+        ((LinearLayout) activity.findViewById(R.id.filter_list)).getChildAt(3).performClick();
         tap(R.id.vidratioButton);
         tap(R.id.vidcaptureBtn);
         TextView time = activity.findViewById(R.id.tv_movie_time);
@@ -166,6 +168,7 @@ public class CameraScreenTest {
         File[] videos = activity.getExternalFilesDir(android.os.Environment.DIRECTORY_MOVIES).listFiles();
         Bitmap frame = BitmapFactory.decodeFile(videos[0].getPath());
         assertEquals(frame.getWidth(), frame.getHeight());
+        assertTrue(TestPictures.near(Color.rgb(32, 120, 240), frame.getPixel(10, 10)));
     }
 
     @Test

@@ -130,7 +130,9 @@ public class ResultViewTest {
             Intent sent = tap(handler, slots[i]);
             assertEquals(Intent.ACTION_SEND, sent.getAction());
             assertEquals(packages[i], sent.getPackage());
-            assertTrue(new File(((Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).exists());
+            File shared = new File(((Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+            assertTrue(shared.exists());
+            assertEquals(activity.getExternalCacheDir(), shared.getParentFile());
         }
         assertEquals("LINE", PrefUtil.getString(PrefUtil.RECENT_SHARE_TYPE, null));
         Drawable before = handler.mBtnRencent.getBackground();
