@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -43,8 +44,9 @@ public class FunSettingAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         final HashMap<String, Object> item = items.get(position);
-        Switch row = new Switch(context);
-        row.setPadding(20, 20, 20, 20);
+        Switch row = new Switch(new ContextThemeWrapper(context, android.R.style.Theme_Material_Light));
+        int padding = (int) (10 * context.getResources().getDisplayMetrics().density);
+        row.setPadding(padding, padding, padding, padding);
         row.setText((String) item.get("itemContentText"));
         row.setTextColor(0xFF212121);
         row.setChecked((Boolean) item.get("itemIsChecked"));

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
@@ -25,6 +26,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +40,7 @@ import unnamed.StorePathUtil;
 
 /** J8-J9: the settings screen from the camera screen's settings button, and choosing the save folder. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -103,6 +106,12 @@ public class SettingsTest {
         assertEquals("https://m.facebook.com/ads/ad_choices", ((Intent) adChoices.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
         Intent privacy = clickRow(R.id.listViewUpdate, 2);
         assertEquals("http://camera-app.example/privacy.html", ((Intent) privacy.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
+        View feedbackRow = list(R.id.listViewFeedback).getChildAt(0);
+        int[] at = new int[2];
+        feedbackRow.getLocationInWindow(at);
+        assertTrue(at[1] + feedbackRow.getHeight() <= settings.get().getWindow().getDecorView().getHeight());
+        TextView path = (TextView) ((ViewGroup) list(R.id.listViewSavePath).getChildAt(0)).getChildAt(0);
+        assertTrue(path.getLineCount() > 1 && path.getLayout().getHeight() <= path.getHeight());
         Intent feedback = clickRow(R.id.listViewFeedback, 0);
         assertEquals(TWebBrowActivity.class.getName(), feedback.getComponent().getClassName());
         TWebBrowActivity browser = Robolectric.buildActivity(TWebBrowActivity.class, feedback.putExtra("webUriString", "https://help.example/")).setup().get();
