@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.drawable.BitmapDrawable;
@@ -23,6 +24,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.beauty.f7cam.R;
+import com.brinedor.beautyui.ImageDetailView;
 import com.brinedor.starcamera.TestPictures;
 import com.brinedor.starcamera.camera.MainActivity;
 import com.example.starcamera.NewPhotoShareActivity;
@@ -104,7 +106,17 @@ public class BeautyTest {
     public void draggingAMarkerMovesItAndShowsTheMagnifier() {
         View eye = view(R.id.leftEye);
         int before = ((FrameLayout.LayoutParams) eye.getLayoutParams()).leftMargin;
+        ImageDetailView detail = (ImageDetailView) view(R.id.imagedetailview);
+        Bitmap striped = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(striped);
+        canvas.clipRect(60, 0, 200, 300);
+        canvas.drawColor(Color.BLUE);
+        detail.setImage(striped);
         touch(eye, MotionEvent.ACTION_DOWN, 100, 100);
+        idle();
+        Bitmap magnified = Bitmap.createBitmap(detail.getWidth(), detail.getHeight(), Bitmap.Config.ARGB_8888);
+        detail.draw(new Canvas(magnified));
+        assertEquals(Color.BLUE, magnified.getPixel(95, 25));
         touch(eye, MotionEvent.ACTION_MOVE, 140, 120);
         assertEquals(before + 40, ((FrameLayout.LayoutParams) eye.getLayoutParams()).leftMargin);
         assertEquals(View.VISIBLE, view(R.id.imagedetailview).getVisibility());
@@ -119,10 +131,13 @@ public class BeautyTest {
 
     @Test
     public void tipSlidesOutAndBack() {
+        int top = view(R.id.tip_image_container).getTop();
         view(R.id.tip_image_button).performClick();
         assertEquals(-100, ((FrameLayout.LayoutParams) view(R.id.tip_image_container).getLayoutParams()).leftMargin);
         view(R.id.tip_image_button).performClick();
         assertEquals(0, ((FrameLayout.LayoutParams) view(R.id.tip_image_container).getLayoutParams()).leftMargin);
+        idle();
+        assertEquals(top, view(R.id.tip_image_container).getTop());
     }
 
     @Test
