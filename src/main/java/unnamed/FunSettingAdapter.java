@@ -45,7 +45,7 @@ public class FunSettingAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         final HashMap<String, Object> item = items.get(position);
         Switch row = new Switch(new ContextThemeWrapper(context, android.R.style.Theme_Material_Light));
-        int padding = (int) (10 * context.getResources().getDisplayMetrics().density);
+        int padding = DensityUtil.dpToPx(context, 10);
         row.setPadding(padding, padding, padding, padding);
         row.setText((String) item.get("itemContentText"));
         row.setTextColor(0xFF212121);
