@@ -437,7 +437,7 @@ public class NewPhotoShareActivity extends FullscreenActivity implements HomeWal
     public void moreShareClicked(View target) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
-        intent.putExtra(Intent.EXTRA_SUBJECT, com.beauty.f7cam.R.string.share);
+        intent.putExtra(Intent.EXTRA_SUBJECT, getString(com.beauty.f7cam.R.string.share));
         intent.putExtra(Intent.EXTRA_STREAM, imageUri);
         intent.setType("image/jpeg");
         startActivity(Intent.createChooser(intent, getResources().getText(
@@ -553,12 +553,12 @@ public class NewPhotoShareActivity extends FullscreenActivity implements HomeWal
                         false);
                 shareScrollView.setInstagramNewViewVisibility(false);
 
-                // This needs imageUri to be non-null, which holds only when the URI extra was
-                // present.
-                Point imagesize = ImageUtils
+                // Without the URI extra there is no size to read: the direct share below then
+                // reports the share as failed.
+                Point imagesize = imageUri == null ? null : ImageUtils
                         .getImageSize(imageUri.getPath(), this);
                 // Square images are shared directly, others go through the cropping screen first.
-                if (imagesize.x == imagesize.y) {
+                if (imagesize == null || imagesize.x == imagesize.y) {
                     // Passing null selects the URI-based Instagram share instead of the bitmap
                     // one.
                     shareToInstagram(null);
@@ -636,7 +636,7 @@ public class NewPhotoShareActivity extends FullscreenActivity implements HomeWal
         } else if (dealtype.compareTo("sync_more") == 0) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
-            intent.putExtra(Intent.EXTRA_SUBJECT, com.beauty.f7cam.R.string.share);
+            intent.putExtra(Intent.EXTRA_SUBJECT, getString(com.beauty.f7cam.R.string.share));
             intent.putExtra(Intent.EXTRA_STREAM, imageUri);
             intent.setType("image/jpeg");
             startActivity(Intent.createChooser(intent,

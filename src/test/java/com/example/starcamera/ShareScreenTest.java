@@ -150,6 +150,8 @@ public class ShareScreenTest {
         install("com.facebook.katana");
         NewPhotoShareActivity activity = open(null);
         assertNull(share(activity, "sync_facebook"));
+        install("com.instagram.android");
+        assertNull(share(activity, "sync_instagram"));
         activity.onShareAction("sync_unknown", null);
         assertNull(shadowOf(activity).getNextStartedActivity());
         SessionManager.getInstance().frames.add(Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888));
