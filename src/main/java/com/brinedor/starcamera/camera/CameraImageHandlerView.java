@@ -156,7 +156,7 @@ public class CameraImageHandlerView extends FrameLayout {
         }
     };
 
-	private boolean isSaving = false;
+	private volatile boolean isSaving = false;
     private OnClickListener shareListener = new OnClickListener()
 	{
 		@Override
@@ -188,7 +188,10 @@ public class CameraImageHandlerView extends FrameLayout {
 							new Thread(new Runnable() {
 								@Override
 								public void run() {
-									FileUtil.scanMediaFile(FileUtil.saveBitmap(tempBitmap).getAbsolutePath(),InstaCameraApplication.context);
+									File saved = FileUtil.saveBitmap(tempBitmap);
+									if (saved != null) {
+										FileUtil.scanMediaFile(saved.getAbsolutePath(),InstaCameraApplication.context);
+									}
 									// Runs on the worker thread. The save buttons are unblocked
 									// only after the scan call returns.
 									isSaving =false;
@@ -774,8 +777,9 @@ public class CameraImageHandlerView extends FrameLayout {
         mVideoPlayer.setLayoutParams(lps);
 
         // stopPlayVideo pauses through this controller, so it relies on this method having run.
-        // The controller is attached only when the file exists.
+        // The controller always controls the player; it is attached to it only when the file exists.
         mediaco = new MediaController(getContext());
+        mediaco.setMediaPlayer(mVideoPlayer);
         if(mStrMovieName!=null)
         {
 	        try
@@ -785,7 +789,6 @@ public class CameraImageHandlerView extends FrameLayout {
 		        {
 			        mVideoPlayer.setVideoPath(movFile.getAbsolutePath());
 			        mVideoPlayer.setMediaController(mediaco);
-			        mediaco.setMediaPlayer(mVideoPlayer);
 			        mVideoPlayer.requestFocus();
 		        }
 	        } catch (Exception ex)

@@ -103,6 +103,25 @@ public class ResultViewTest {
     }
 
     @Test
+    public void aSaveThatCannotBeWrittenLetsTheNextOneRun() throws Exception {
+        String store = StorePathUtil.getStorePath();
+        File notAFolder = new File(activity.getCacheDir(), "photos");
+        assertTrue(notAFolder.createNewFile());
+        StorePathUtil.setStorePath(notAFolder.getPath());
+        CameraImageHandlerView handler = capture(1, 2);
+        handler.findViewById(R.id.btn_save).performClick();
+        Thread.sleep(500);
+        StorePathUtil.setStorePath(store);
+        handler.findViewById(R.id.btn_save).performClick();
+        String[] saved = null;
+        for (int i = 0; i < 100 && (saved == null || saved.length == 0); i++) {
+            Thread.sleep(50);
+            saved = new File(store).list();
+        }
+        assertEquals(1, saved.length);
+    }
+
+    @Test
     public void borderAndCornerButtonsCycle() {
         CameraImageHandlerView handler = capture(0, 1);
         int photo = corner(handler.mTemplateView);
@@ -177,6 +196,14 @@ public class ResultViewTest {
         idle();
         assertFalse(video.exists());
         assertEquals(0, results.getChildCount());
+    }
+
+    @Test
+    public void aVideoWhoseFileIsMissingStillStops() {
+        CameraImageHandlerView handler = new CameraImageHandlerView(activity, null);
+        handler.setVideoView(new File(activity.getCacheDir(), "missing.mp4").getPath());
+        handler.stopPlayVideo();
+        assertFalse(handler.mVideoPlayer.isPlaying());
     }
 
     @Test
