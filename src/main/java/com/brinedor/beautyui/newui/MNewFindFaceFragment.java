@@ -162,17 +162,19 @@ public class MNewFindFaceFragment extends Fragment{
 					tipButton.setSelected(false);
 					tipButton.setBackgroundResource(com.beauty.f7cam.R.drawable.tip_image_button_bg_1);
 					
+					// Slide from 100dp right of the new margin (where the container was) to 0,
+					// as the reverse slide below does.
 					TranslateAnimation animation = new TranslateAnimation(
-			                TranslateAnimation.ABSOLUTE, 0.0f,TranslateAnimation.ABSOLUTE,
-			                -DensityUtil.dpToPx(InstaCameraApplication.appContext, 100.0f),
+			                TranslateAnimation.ABSOLUTE, DensityUtil.dpToPx(InstaCameraApplication.appContext, 100.0f),TranslateAnimation.ABSOLUTE,
+			                0.0f,
 			                TranslateAnimation.ABSOLUTE, 0.0f,TranslateAnimation.ABSOLUTE,
 			                0.0f);
 			        animation.setDuration(300);
 			        
 			        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
 							FrameLayout.LayoutParams.WRAP_CONTENT);
-					// A TranslateAnimation does not move the view itself. This margin matches the
-					// animation's end offset, so the container stays slid out after the animation.
+					// A TranslateAnimation does not move the view itself. This margin is where the
+					// container ends, so it stays slid out after the animation.
 					params.leftMargin = -DensityUtil.dpToPx(InstaCameraApplication.appContext, 100.0f);
 			        // Places the container 190dp above the screen height. For example, 1920 px
 			        // high at density 3 gives 1920 - 570 = 1350.
