@@ -100,6 +100,7 @@ public class fotobeautySettingActivity extends FullscreenActivity {
                     case MotionEvent.ACTION_DOWN:
                         backButton.getBackground().setAlpha(100);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         backButton.getBackground().setAlpha(255);
                         break;
