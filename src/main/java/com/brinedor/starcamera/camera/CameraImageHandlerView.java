@@ -193,7 +193,7 @@ public class CameraImageHandlerView extends FrameLayout {
 										FileUtil.scanMediaFile(saved.getAbsolutePath(),InstaCameraApplication.context);
 									}
 									// Runs on the worker thread. The save buttons are unblocked
-									// only after the scan call returns.
+									// only after the scan call returns, or the write has failed.
 									isSaving =false;
 								}
 							}).start();
