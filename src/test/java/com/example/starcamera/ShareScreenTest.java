@@ -42,7 +42,7 @@ import unnamed.AppSettings;
 import unnamed.SessionManager;
 import unnamed.SharedPrefs;
 
-/** J10: the share screen after a save. */
+/** The share screen after a save. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareScreenTest {

@@ -41,7 +41,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.time.Duration;
 
-/** J6-J7: a photo picked from the camera screen, its eyes marked, then one-key beauty. */
+/** A photo picked from the camera screen, its eyes marked, then one-key beauty. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BeautyTest {

@@ -36,7 +36,7 @@ import unnamed.CameraDevice;
 import unnamed.TakingBarListener;
 import unnamed.TemplateInfo;
 
-/** J1-J4: the camera screen, from the launcher activity, on a picture that the test supplies. */
+/** The camera screen, from the launcher activity, on a picture that the test supplies. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CameraScreenTest {

@@ -39,7 +39,7 @@ import java.time.Duration;
 import unnamed.PrefUtil;
 import unnamed.StorePathUtil;
 
-/** J5: the result view that the camera screen opens after a capture or a recording. */
+/** The result view that the camera screen opens after a capture or a recording. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ResultViewTest {

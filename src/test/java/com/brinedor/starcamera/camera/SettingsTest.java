@@ -38,7 +38,7 @@ import unnamed.PrefUtil;
 import unnamed.SettingConfig;
 import unnamed.StorePathUtil;
 
-/** J8-J9: the settings screen from the camera screen's settings button, and choosing the save folder. */
+/** The settings screen from the camera screen's settings button, and choosing the save folder. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SettingsTest {
