@@ -82,7 +82,7 @@ public class fotobeautySettingActivity extends FullscreenActivity {
         backButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Full alpha is restored before finishing, so the pressed dimming does not stay on
                 // the shared background drawable.
                 fotobeautySettingActivity.this.backButton.getBackground().setAlpha(255);
@@ -95,8 +95,8 @@ public class fotobeautySettingActivity extends FullscreenActivity {
         this.backButton.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
-                switch (arg1.getAction()) {
+            public boolean onTouch(View v, MotionEvent event) {
+                switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         backButton.getBackground().setAlpha(100);
                         break;
@@ -130,10 +130,10 @@ public class fotobeautySettingActivity extends FullscreenActivity {
         this.feedbackList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 // Only the first row, the single feedback item, reacts.
-                if (arg2 == 0) {
+                if (position == 0) {
                     fotobeautySettingActivity.this.openPrivacyPolicy();
                 }
             }
@@ -178,13 +178,13 @@ public class fotobeautySettingActivity extends FullscreenActivity {
         this.updateList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 // Positions follow the row order in buildUpdateItems: 0 is update, 1 is ad choices
                 // and 2 is privacy. Reordering those rows must change this branch too.
-                if (arg2 == 0) {
+                if (position == 0) {
                     MarketHelper.openMarket(fotobeautySettingActivity.this,String.format("market://details?id=%s",FDeviceInfos.getPackageName(fotobeautySettingActivity.this)));
-                } else if(arg2 == 1){
+                } else if(position == 1){
 
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("https://m.facebook.com/ads/ad_choices"));
@@ -193,7 +193,7 @@ public class fotobeautySettingActivity extends FullscreenActivity {
                     // title, the system's default title is used.
                     Intent chooser = Intent.createChooser(intent, null);
                     startActivity(chooser);
-                } else if (arg2 == 2) {
+                } else if (position == 2) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("http://camera-app.example/privacy.html"));
 
@@ -210,7 +210,7 @@ public class fotobeautySettingActivity extends FullscreenActivity {
         this.savePathList.setAdapter(savePathAdapter);
         this.savePathList.setOnItemClickListener(new AdapterView.OnItemClickListener(){
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Rebuilds the single path row from savePathName before opening StorePathActivity.
                 // onResume reads the path again on return.
                 refreshSavePathItem(0);
