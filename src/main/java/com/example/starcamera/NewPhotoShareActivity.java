@@ -302,9 +302,9 @@ public class NewPhotoShareActivity extends FullscreenActivity implements HomeWal
                             MarketUtils.openAppPage(NewPhotoShareActivity.this, FDeviceInfos.getPackageName(NewPhotoShareActivity.this));
                         }
                     });
-                    Button luaterbtn = (Button) view
+                    Button laterbtn = (Button) view
                             .findViewById(octan.kola.base.R.string.com_facebook_smart_login_confirmation_title);
-                    luaterbtn.setOnClickListener(new View.OnClickListener() {
+                    laterbtn.setOnClickListener(new View.OnClickListener() {
 
                         @Override
                         public void onClick(View v) {

@@ -47,7 +47,7 @@ public class BackPathActionBarView extends LinearLayout {
         this.listener = listener;
     }
 
-    public void saveButtomIsShow(boolean show) {
+    public void saveButtonIsShow(boolean show) {
         saveButton.setVisibility(show ? VISIBLE : GONE);
     }
 }

@@ -132,9 +132,9 @@ public class MNewBeautyMainFragment extends Fragment{
 			public boolean onTouch(View v, MotionEvent event) {
 				switch(event.getAction()){
 				case MotionEvent.ACTION_DOWN:
-					Bitmap orignalBitmap = EditHistoryManager.getInstance().getOriginalBitmap();
-					if(orignalBitmap != null){
-						touchImageView.setImageBitmap(orignalBitmap);
+					Bitmap originalBitmap = EditHistoryManager.getInstance().getOriginalBitmap();
+					if(originalBitmap != null){
+						touchImageView.setImageBitmap(originalBitmap);
 					}
 					
 					break;

@@ -54,7 +54,7 @@ public class CameraImageHandlerView extends FrameLayout {
 	private String TAG = "CameraImageHandlerView";
 	TRoundImageViewLayout mTemplateView;
     SAutoBgFrameLayout mBtnBack;
-    SAutoBgFrameLayout mBtnRencent;
+    SAutoBgFrameLayout mBtnRecent;
     SAutoBgFrameLayout mBtnShare;
     SAutoBgFrameLayout mBtnSave;
     SAutoBgFrameLayout mBtnEdge;
@@ -72,14 +72,14 @@ public class CameraImageHandlerView extends FrameLayout {
 
     boolean isSimpleChinese = true;//是否是简体中文
 	private boolean isFirstSavePhoto = true;
-	private boolean isFirstRencentShare = true;
+	private boolean isFirstRecentShare = true;
 
     public BeautyVideoView mVideoPlayer;
 
     private String mStrMovieName;
     private String tempImageurl;
 
-    private EnumState.ShareState mRencentState;
+    private EnumState.ShareState mRecentState;
 
 	int curEdgeState;
 	int curRadiusState;
@@ -96,7 +96,7 @@ public class CameraImageHandlerView extends FrameLayout {
     	}
     };
 
-    private OnClickListener clickLidtener = new OnClickListener()
+    private OnClickListener clickListener = new OnClickListener()
     {
         @Override
         public void onClick(View view)
@@ -208,17 +208,17 @@ public class CameraImageHandlerView extends FrameLayout {
 					case com.beauty.f7cam.R.id.btn_rencent:
 					{
 						if (isPlayPhoto) {
-							if(isFirstRencentShare){
-								isFirstRencentShare = false;
+							if(isFirstRecentShare){
+								isFirstRecentShare = false;
 								FlurryAgent.endTimedEvent("Time_RencentShareClicked");
 							}
 
 							Bitmap temBitmap = prepareTempBmp();
-							mListener.onShareBitmap(mRencentState, temBitmap);
+							mListener.onShareBitmap(mRecentState, temBitmap);
 						}
 						else
 						{
-							mListener.onShareVideo(mRencentState, mStrMovieName);
+							mListener.onShareVideo(mRecentState, mStrMovieName);
 						}
 					}
 					break;
@@ -315,8 +315,8 @@ public class CameraImageHandlerView extends FrameLayout {
 						{
 							// "More" shares a file Uri to a temporary copy instead of a bitmap.
 							// The Uri is null when no bitmap could be rendered or saved.
-							Uri temBitmap = prepareTempBmpPath();
-							mListener.onShareUri(ShareState.MORE,temBitmap);
+							Uri tempUri = prepareTempBmpPath();
+							mListener.onShareUri(ShareState.MORE,tempUri);
 						}
 						else
 						{
@@ -338,9 +338,9 @@ public class CameraImageHandlerView extends FrameLayout {
 
     private CameraHandlerListener mListener;
 
-    public void setLisenter(CameraHandlerListener lisenter)
+    public void setListener(CameraHandlerListener listener)
     {
-        mListener = lisenter;
+        mListener = listener;
     }
 
     public interface CameraHandlerListener
@@ -369,7 +369,7 @@ public class CameraImageHandlerView extends FrameLayout {
 
         mTemplateView = (TRoundImageViewLayout) findViewById(com.beauty.f7cam.R.id.templateview);
         mBtnBack = (SAutoBgFrameLayout) findViewById(R.string.status_bar_notification_info_overflow);
-        mBtnRencent = (SAutoBgFrameLayout) findViewById(com.beauty.f7cam.R.id.btn_rencent);
+        mBtnRecent = (SAutoBgFrameLayout) findViewById(com.beauty.f7cam.R.id.btn_rencent);
         mBtnShare = (SAutoBgFrameLayout) findViewById(com.beauty.f7cam.R.id.btn_share);
         mBtnSave = (SAutoBgFrameLayout) findViewById(com.beauty.f7cam.R.id.btn_save);
         mBtnEdge = (SAutoBgFrameLayout) findViewById(com.beauty.f7cam.R.id.btn_flip);
@@ -392,14 +392,14 @@ public class CameraImageHandlerView extends FrameLayout {
         mBtnShare4.setOnClickListener(shareListener);
         mBtnShareMore.setOnClickListener(shareListener);
 
-        mBtnShareBack.setOnClickListener(clickLidtener);
+        mBtnShareBack.setOnClickListener(clickListener);
 
-        mBtnBack.setOnClickListener(clickLidtener);
-        mBtnRencent.setOnClickListener(shareListener);
+        mBtnBack.setOnClickListener(clickListener);
+        mBtnRecent.setOnClickListener(shareListener);
         mBtnSave.setOnClickListener(shareListener);
-        mBtnShare.setOnClickListener(clickLidtener);
-        mBtnRadius.setOnClickListener(clickLidtener);
-        mBtnEdge.setOnClickListener(clickLidtener);
+        mBtnShare.setOnClickListener(clickListener);
+        mBtnRadius.setOnClickListener(clickListener);
+        mBtnEdge.setOnClickListener(clickListener);
 		mVideoPlayer.setVideoViewTouchListener(videoTouchListener);
 		// Starting at 1 rather than 0 makes the first tap visibly change the border and corners
 		// instead of applying zero.
@@ -431,32 +431,32 @@ public class CameraImageHandlerView extends FrameLayout {
 		// The last share type is read from preferences, with a default that depends on
 		// isSimpleChinese. Types without a case here, such as MORE, leave the button's current
 		// background in place.
-		mRencentState = ShareState.toEnum(PrefUtil.getString(PrefUtil.RECENT_SHARE_TYPE,isSimpleChinese?ShareState.WECHAT.toString():ShareState.INSTAGRAM.toString()));
+		mRecentState = ShareState.toEnum(PrefUtil.getString(PrefUtil.RECENT_SHARE_TYPE,isSimpleChinese?ShareState.WECHAT.toString():ShareState.INSTAGRAM.toString()));
 
-		switch(mRencentState){
+		switch(mRecentState){
 			case FACEBOOK:
-				mBtnRencent.setBackgroundResource(R.attr.layout_constraintHeight_min);
+				mBtnRecent.setBackgroundResource(R.attr.layout_constraintHeight_min);
 				break;
 			case INSTAGRAM:
-				mBtnRencent.setBackgroundResource(R.attr.layout_constraintHorizontal_weight);
+				mBtnRecent.setBackgroundResource(R.attr.layout_constraintHorizontal_weight);
 				break;
 			case TWITTER:
-				mBtnRencent.setBackgroundResource(R.attr.iconTint);
+				mBtnRecent.setBackgroundResource(R.attr.iconTint);
 				break;
 			case WECHAT:
-				mBtnRencent.setBackgroundResource(R.attr.listPreferredItemHeightSmall);
+				mBtnRecent.setBackgroundResource(R.attr.listPreferredItemHeightSmall);
 				break;
 			case MOMENT:
-				mBtnRencent.setBackgroundResource(R.attr.gapBetweenBars);
+				mBtnRecent.setBackgroundResource(R.attr.gapBetweenBars);
 				break;
 			case LINE:
-				mBtnRencent.setBackgroundResource(R.attr.layout_constraintLeft_creator);
+				mBtnRecent.setBackgroundResource(R.attr.layout_constraintLeft_creator);
 				break;
 			case SINA:
-				mBtnRencent.setBackgroundResource(R.attr.icon);
+				mBtnRecent.setBackgroundResource(R.attr.icon);
 				break;
 			case QQ:
-				mBtnRencent.setBackgroundResource(R.attr.goIcon);
+				mBtnRecent.setBackgroundResource(R.attr.goIcon);
 				break;
 			default:
 				break;
@@ -492,9 +492,9 @@ public class CameraImageHandlerView extends FrameLayout {
     }
 
 	private Uri prepareTempBmpPath(){
-		File temBitmap = FileUtil.saveTempBitmap(prepareTempBmp());
-		if (temBitmap != null) {
-			return Uri.fromFile(temBitmap);
+		File tempFile = FileUtil.saveTempBitmap(prepareTempBmp());
+		if (tempFile != null) {
+			return Uri.fromFile(tempFile);
 		} else {
 			return null;
 		}
@@ -658,7 +658,7 @@ public class CameraImageHandlerView extends FrameLayout {
         int templateW;//模板宽高
         int templateH;
 
-        float widthHeightRadio = templateInfo.aspectRatio;
+        float widthHeightRatio = templateInfo.aspectRatio;
         //本view 可容纳的区域
         int padding = DensityUtil.dpToPx(getContext(), 20);
 	    int headerAndBottomSize = DensityUtil.dpToPx(getContext(), 174);
@@ -666,16 +666,16 @@ public class CameraImageHandlerView extends FrameLayout {
         float curContainerWidth = getResources().getDisplayMetrics().widthPixels - padding;
         float curContainerHeight = getResources().getDisplayMetrics().heightPixels - headerAndBottomSize;
 
-        if(widthHeightRadio>(curContainerWidth/curContainerHeight))
+        if(widthHeightRatio>(curContainerWidth/curContainerHeight))
         {
             //本container 宽高比
             templateW = (int) curContainerWidth;
-            templateH = (int) (curContainerWidth /widthHeightRadio);
+            templateH = (int) (curContainerWidth /widthHeightRatio);
         }
         else
         {
             templateH = (int) curContainerHeight;
-            templateW = (int)(curContainerHeight *widthHeightRadio);
+            templateW = (int)(curContainerHeight *widthHeightRatio);
         }
 
         FrameLayout.LayoutParams lps =new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);

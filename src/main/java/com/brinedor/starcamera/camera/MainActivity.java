@@ -161,7 +161,7 @@ public class MainActivity extends FullscreenActivity implements TakingBarListene
         handlerView = new CameraImageHandlerView(this, null);
         handlerView.setBackgroundColor(Color.BLACK);
         handlerView.setClickable(true);
-        handlerView.setLisenter(this);
+        handlerView.setListener(this);
         resultContainer.removeAllViews();
         resultContainer.addView(handlerView);
     }

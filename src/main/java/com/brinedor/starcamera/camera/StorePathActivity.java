@@ -60,7 +60,7 @@ public class StorePathActivity extends FullscreenActivity implements BackPathAct
         hintDetailsText = findViewById(com.beauty.f7cam.R.id.hint_details);
         actionBarView =  findViewById(com.beauty.f7cam.R.id.actionBarView);
         // The save button is hidden because onSaveClicked does nothing on this screen.
-        actionBarView.saveButtomIsShow(false);
+        actionBarView.saveButtonIsShow(false);
         actionBarView.setBackTopLayerListener(this);
         Locale mCurrentLocal = Locale.getDefault();
         // Every language other than "zh" gets these fixed sizes. Chinese keeps the sizes from the

@@ -24,7 +24,7 @@ public class TakingBarVideoView extends FrameLayout {
 
     private TakingBarListener mListener;
     private Button mBtnRecord;
-    public SAutoBgFrameLayout mBtnSqure;
+    public SAutoBgFrameLayout mBtnSquare;
     public TextView mTvMovieTime;
     private boolean isWillDel = false;
 
@@ -76,14 +76,14 @@ public class TakingBarVideoView extends FrameLayout {
         LayoutInflater inflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(pro.us.sdk.R.attr.layout_constraintEnd_toEndOf,this,true);
 
-        mBtnSqure = (SAutoBgFrameLayout) findViewById(R.id.vidratioButton);
+        mBtnSquare = (SAutoBgFrameLayout) findViewById(R.id.vidratioButton);
         mBtnRecord = (Button)findViewById(R.id.vidcaptureBtn);
         mTvMovieTime = (TextView)findViewById(R.id.tv_movie_time);
         mBtnFilterRandom = (SAutoBgFrameLayout) findViewById(R.id.vidrandomButton);
         mBtnOpenFilter = (SAutoBgFrameLayout) findViewById(R.id.vidfilterButton);
 
         mBtnRecord.setOnClickListener(mcommonListener);
-        mBtnSqure.setOnClickListener(mcommonListener);
+        mBtnSquare.setOnClickListener(mcommonListener);
         mBtnOpenFilter.setOnClickListener(mcommonListener);
         mBtnFilterRandom.setOnClickListener(mcommonListener);
         mTvMovieTime.setVisibility(INVISIBLE);
@@ -137,8 +137,8 @@ public class TakingBarVideoView extends FrameLayout {
                     case R.id.vidratioButton:
                         // The button's selected state is the ratio flag. It is toggled first so
                         // the listener receives the new value.
-                        mBtnSqure.setSelected(!mBtnSqure.isSelected());
-                        mListener.onVideoRatioChanged(mBtnSqure.isSelected());
+                        mBtnSquare.setSelected(!mBtnSquare.isSelected());
+                        mListener.onVideoRatioChanged(mBtnSquare.isSelected());
                         break;
                     case R.id.vidrandomButton:
                         mListener.onRandomFilter();
@@ -159,11 +159,11 @@ public class TakingBarVideoView extends FrameLayout {
     private void setRecordState(boolean is) {
         if (is) {
             mBtnRecord.setSelected(is);
-            mBtnSqure.setVisibility(INVISIBLE);
+            mBtnSquare.setVisibility(INVISIBLE);
             mTvMovieTime.setVisibility(VISIBLE);
         }else {
             mBtnRecord.setSelected(is);
-            mBtnSqure.setVisibility(VISIBLE);
+            mBtnSquare.setVisibility(VISIBLE);
             mTvMovieTime.setVisibility(INVISIBLE);
         }
 
@@ -171,7 +171,7 @@ public class TakingBarVideoView extends FrameLayout {
     }
 
     public void setVideoRatio(boolean isRatio){
-        mBtnSqure.setSelected(isRatio);
+        mBtnSquare.setSelected(isRatio);
     }
 
 

@@ -199,9 +199,9 @@ public class CameraScreenTest {
         bar.findViewById(R.id.vidcaptureBtn).performClick();
         assertFalse(bar.findViewById(R.id.vidcaptureBtn).isSelected());
         assertEquals(View.INVISIBLE, bar.mTvMovieTime.getVisibility());
-        bar.mBtnSqure.performClick();
+        bar.mBtnSquare.performClick();
         assertTrue(square[0]);
-        bar.mBtnSqure.performClick();
+        bar.mBtnSquare.performClick();
         assertFalse(square[0]);
     }
 }

@@ -154,10 +154,10 @@ public class ResultViewTest {
             assertEquals(activity.getExternalCacheDir(), shared.getParentFile());
         }
         assertEquals("LINE", PrefUtil.getString(PrefUtil.RECENT_SHARE_TYPE, null));
-        Drawable before = handler.mBtnRencent.getBackground();
+        Drawable before = handler.mBtnRecent.getBackground();
         tap(handler, R.id.camhandle_share_1);
         tap(handler, R.id.camhandle_share_back);
-        assertNotEquals(before, handler.mBtnRencent.getBackground());
+        assertNotEquals(before, handler.mBtnRecent.getBackground());
         assertEquals("com.facebook.katana", tap(handler, R.id.btn_rencent).getPackage());
         Intent more = tap(handler, R.id.camhandle_share_more);
         assertEquals(Intent.ACTION_CHOOSER, more.getAction());

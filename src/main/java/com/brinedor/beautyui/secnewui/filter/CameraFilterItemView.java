@@ -27,19 +27,19 @@ public class CameraFilterItemView extends FrameLayout {
 
 	}
 
-	public void setFilterName(String filterNmae) {
+	public void setFilterName(String filterName) {
 		// This clears the view's own selected state, which is separate from the overlay shown by
 		// setIsSelected.
 		setSelected(false);
 
 		// ad items show no label
-		if(filterNmae.equalsIgnoreCase("aditem")){
+		if(filterName.equalsIgnoreCase("aditem")){
 
 			mResText.setText("");
 		}
 		else
 		{
-			mResText.setText(filterNmae);
+			mResText.setText(filterName);
 		}
 
 	}
