@@ -541,9 +541,7 @@ public class NewPhotoShareActivity extends FullscreenActivity implements HomeWal
             final boolean installed = PackageUtils.isAppInstalled(NewPhotoShareActivity.this,
                     "com.instagram.android");
             if (!installed) {
-                String lonong = null;
-                lonong = getString(com.beauty.f7cam.R.string.shareInstagramNotInstall);
-                Toast.makeText(NewPhotoShareActivity.this, lonong,
+                Toast.makeText(NewPhotoShareActivity.this, getString(com.beauty.f7cam.R.string.shareInstagramNotInstall),
                         Toast.LENGTH_LONG).show();
 
             } else {

@@ -217,7 +217,7 @@ public class MNewBeautyMainFragment extends Fragment{
 			}
 		});
 
-		mainScrollView.setCallback(new com.brinedor.beautyui.TBeautyAdjustScrollView.Callback() {
+		mainScrollView.setCallback(new TBeautyAdjustScrollView.Callback() {
 			
 			@Override
 			public void onToolSelected(TBeautyAdjustScrollView scroll, TBeautyAdjustScrollView.MainToolState state) {

@@ -297,7 +297,6 @@ public class CameraImageHandlerView extends FrameLayout {
 						}
 						if (isPlayPhoto)
 						{
-							enumState.toString();
 							FlurryAgent.logEvent("PhotoHandle_BtnPhotoShare_"+enumState.toString());
 							Bitmap temBitmap = prepareTempBmp();
 							mListener.onShareBitmap(enumState, temBitmap);
@@ -763,7 +762,6 @@ public class CameraImageHandlerView extends FrameLayout {
 	    {
 		    videoContainerH = (int) ((curScreenWidth * sampleScreenH) / (float) sampleScreenW);
 		    videoContainerW = curScreenWidth;
-		    int videoBottomSpace = curScreenHeight - videoContainerH - bottomOutSize;
 	    } else
 	    {
 		    videoContainerW = (int) ((curVideoMaxHeight * sampleScreenW) / (float) sampleScreenH);

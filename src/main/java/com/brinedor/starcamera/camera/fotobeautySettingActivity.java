@@ -285,7 +285,7 @@ public class fotobeautySettingActivity extends FullscreenActivity {
         map3.put("itemContentText", this.watermarkTitle);
         // This row shows the opposite of the stored flag, read through PrefUtil. The stored
         // default is true, so the switch starts unchecked.
-        map3.put("itemIsChecked",PrefUtil.getBoolean(this,SettingConfig.KEY_WATER_MARK,true) ? false : true);
+        map3.put("itemIsChecked",!PrefUtil.getBoolean(this,SettingConfig.KEY_WATER_MARK,true));
         map3.put("itemIdStr",SettingConfig.KEY_WATER_MARK);
         this.funSettingItems.add(map3);
 
@@ -362,8 +362,7 @@ public class fotobeautySettingActivity extends FullscreenActivity {
             e.printStackTrace();
         }
         if (pi != null) {
-            String versionName = pi.versionName;
-            map0.put("itemtextVer", versionName);
+            map0.put("itemtextVer", pi.versionName);
         }
 
         this.versionItems.add(map0);
@@ -409,10 +408,8 @@ public class fotobeautySettingActivity extends FullscreenActivity {
      * Builds a query string of device and app details for the privacy policy address.
      */
     private String buildDeviceInfoParams() {
-        String buildStr = String.format("osver=%s&appid=%s&appver=%s&countrycode=%s&langcode=%s&prelang=%s&&devicetype=%s",
+        return String.format("osver=%s&appid=%s&appver=%s&countrycode=%s&langcode=%s&prelang=%s&&devicetype=%s",
                 FDeviceInfos.getOsVersion(),FDeviceInfos.getAppId(this),FDeviceInfos.getAppVersion(this),FDeviceInfos.getCountryCode(),
                 FDeviceInfos.getLanguageCode(),FDeviceInfos.getPreferredLanguage(),FDeviceInfos.getDeviceType());
-
-        return buildStr;
     }
 }
