@@ -112,7 +112,7 @@ public class NewPhotoShareActivity extends FullscreenActivity implements HomeWal
         try {
             setContentView(R.attr.displayOptions);
 
-            plusOneButton = (PlusOneButton) findViewById(com.beauty.f7cam.R.id.plus_one_button);
+            plusOneButton = findViewById(com.beauty.f7cam.R.id.plus_one_button);
             plusOneButton
                     .setOnPlusOneClickListener(new PlusOneButton.OnPlusOneClickListener() {
                         @Override
@@ -127,11 +127,11 @@ public class NewPhotoShareActivity extends FullscreenActivity implements HomeWal
         }
         FlurryAgent.logEvent("PhotoSaved");
         bottomBar = findViewById(com.beauty.f7cam.R.id.LinearLayout1);
-        shareButtons = (FrameLayout) findViewById(com.beauty.f7cam.R.id.photo_share_btns);
+        shareButtons = findViewById(com.beauty.f7cam.R.id.photo_share_btns);
 
         setupViews();
 
-        Button backBtn = (Button) findViewById(com.beauty.f7cam.R.id.btnclose);
+        Button backBtn = findViewById(com.beauty.f7cam.R.id.btnclose);
         backBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 backBtnClicked(v);
@@ -139,7 +139,7 @@ public class NewPhotoShareActivity extends FullscreenActivity implements HomeWal
 
         });
 
-        Button nextBtn = (Button) findViewById(com.beauty.f7cam.R.id.btnsave);
+        Button nextBtn = findViewById(com.beauty.f7cam.R.id.btnsave);
         nextBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 nextBtnClicked(v);
@@ -156,7 +156,7 @@ public class NewPhotoShareActivity extends FullscreenActivity implements HomeWal
         collageIds = i.getStringArrayListExtra("CollageIds");
 
         loadSharedImage();
-        adContainer = (FrameLayout) findViewById(com.beauty.f7cam.R.id.adViewContainer);
+        adContainer = findViewById(com.beauty.f7cam.R.id.adViewContainer);
         updateAdVisibility();
         // This reads the visibility that updateAdVisibility just set, so that call must stay
         // before this check.
@@ -178,7 +178,7 @@ public class NewPhotoShareActivity extends FullscreenActivity implements HomeWal
         // takes layout space.
         params.height = (int) (width * 287  / 300.0f);
         adContainer.setLayoutParams(params);
-        shareScrollView = (ShareScrolladView) findViewById(com.beauty.f7cam.R.id.tShareScrollView1);
+        shareScrollView = findViewById(com.beauty.f7cam.R.id.tShareScrollView1);
         shareScrollView.setCallback(this);
 
         shareScrollView.setVerticalScrollBarEnabled(false);
@@ -290,7 +290,7 @@ public class NewPhotoShareActivity extends FullscreenActivity implements HomeWal
                     View view = LayoutInflater.from(this).inflate(R.attr.collapseIcon, null);
                     rateDialog.setContentView(view,
                             new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                    Button ratebtn = (Button) view.findViewById(octan.kola.base.R.string.com_facebook_smart_login_confirmation_continue_as);
+                    Button ratebtn = view.findViewById(octan.kola.base.R.string.com_facebook_smart_login_confirmation_continue_as);
                     ratebtn.setOnClickListener(new View.OnClickListener() {
 
                         @Override
@@ -302,7 +302,7 @@ public class NewPhotoShareActivity extends FullscreenActivity implements HomeWal
                             MarketUtils.openAppPage(NewPhotoShareActivity.this, FDeviceInfos.getPackageName(NewPhotoShareActivity.this));
                         }
                     });
-                    Button laterbtn = (Button) view
+                    Button laterbtn = view
                             .findViewById(octan.kola.base.R.string.com_facebook_smart_login_confirmation_title);
                     laterbtn.setOnClickListener(new View.OnClickListener() {
 

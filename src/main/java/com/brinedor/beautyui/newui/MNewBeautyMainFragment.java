@@ -75,15 +75,15 @@ public class MNewBeautyMainFragment extends Fragment{
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.attr.com_facebook_object_id, container, false);
 		
-		mainScrollView = (TBeautyAdjustScrollView) view.findViewById(com.beauty.f7cam.R.id.main_scrollview);
-		secondScrollView = (MNewProEditScrollView) view.findViewById(com.beauty.f7cam.R.id.second_scrollview);
-		actionBar = (ProEidtActionBarView) view.findViewById(com.beauty.f7cam.R.id.proEidtActionBarView1);
-		touchImageView = (NewTouchImageView) view.findViewById(com.beauty.f7cam.R.id.imageview_touch);
-		waitingContainer = (FrameLayout) view.findViewById(com.beauty.f7cam.R.id.waittingcontainer);
-		oneKeyView = (BeautyAdjutItemView) view.findViewById(com.beauty.f7cam.R.id.btnOneKey);
-		compareView = (ImageView) view.findViewById(com.beauty.f7cam.R.id.btncompare);
-		faceBeautyButton = (Button) view.findViewById(com.beauty.f7cam.R.id.face_beauty);
-		editorButton = (Button) view.findViewById(com.beauty.f7cam.R.id.editor);
+		mainScrollView = view.findViewById(com.beauty.f7cam.R.id.main_scrollview);
+		secondScrollView = view.findViewById(com.beauty.f7cam.R.id.second_scrollview);
+		actionBar = view.findViewById(com.beauty.f7cam.R.id.proEidtActionBarView1);
+		touchImageView = view.findViewById(com.beauty.f7cam.R.id.imageview_touch);
+		waitingContainer = view.findViewById(com.beauty.f7cam.R.id.waittingcontainer);
+		oneKeyView = view.findViewById(com.beauty.f7cam.R.id.btnOneKey);
+		compareView = view.findViewById(com.beauty.f7cam.R.id.btncompare);
+		faceBeautyButton = view.findViewById(com.beauty.f7cam.R.id.face_beauty);
+		editorButton = view.findViewById(com.beauty.f7cam.R.id.editor);
 		
 		waitingContainer.setVisibility(View.GONE);
 

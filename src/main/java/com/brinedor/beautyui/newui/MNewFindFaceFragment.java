@@ -92,10 +92,10 @@ public class MNewFindFaceFragment extends Fragment{
 		// A clickable root consumes touches on empty areas, so they do not reach views behind this
 		// fragment.
 		view.setClickable(true);
-		leftEyeView = (ImageView) view.findViewById(com.beauty.f7cam.R.id.leftEye);
-		rightEyeView = (ImageView)view.findViewById(com.beauty.f7cam.R.id.rightEye);
-		faceImageView = (ImageView) view.findViewById(com.beauty.f7cam.R.id.imageToSet);
-		detailView = (ImageDetailView) view.findViewById(com.beauty.f7cam.R.id.imagedetailview);
+		leftEyeView = view.findViewById(com.beauty.f7cam.R.id.leftEye);
+		rightEyeView = view.findViewById(com.beauty.f7cam.R.id.rightEye);
+		faceImageView = view.findViewById(com.beauty.f7cam.R.id.imageToSet);
+		detailView = view.findViewById(com.beauty.f7cam.R.id.imagedetailview);
 
 		
 		ready = true;
@@ -118,7 +118,7 @@ public class MNewFindFaceFragment extends Fragment{
 		});
 		 
 		
-		ImageView okButton = (ImageView) view.findViewById(com.beauty.f7cam.R.id.okBtn);
+		ImageView okButton = view.findViewById(com.beauty.f7cam.R.id.okBtn);
 		Drawable okBackground = okButton.getBackground();
 		// mutate() keeps the color filter off other drawables that share this background's state.
 		okBackground.mutate().setColorFilter(getResources().getColor(R.id.snackbar_text), PorterDuff.Mode.SRC_IN);
@@ -135,7 +135,7 @@ public class MNewFindFaceFragment extends Fragment{
 				
 			}
 		});
-		ImageView cancelButton = (ImageView) view.findViewById(com.beauty.f7cam.R.id.cancelBtn);
+		ImageView cancelButton = view.findViewById(com.beauty.f7cam.R.id.cancelBtn);
 		Drawable cancelBackground = cancelButton.getBackground();
 		cancelBackground.mutate().setColorFilter(getResources().getColor(R.id.snackbar_text), PorterDuff.Mode.SRC_IN);
 		cancelButton.setOnClickListener(new View.OnClickListener() {
@@ -150,8 +150,8 @@ public class MNewFindFaceFragment extends Fragment{
 			}
 		});
 		
-		tipContainer = (FrameLayout) view.findViewById(com.beauty.f7cam.R.id.tip_image_container);
-		tipButton = (Button) view.findViewById(com.beauty.f7cam.R.id.tip_image_button);
+		tipContainer = view.findViewById(com.beauty.f7cam.R.id.tip_image_container);
+		tipButton = view.findViewById(com.beauty.f7cam.R.id.tip_image_button);
 		tipButton.setSelected(true);
 		// Toggles the tip image between slid out to the left and fully shown
 		tipButton.setOnClickListener(new View.OnClickListener() {

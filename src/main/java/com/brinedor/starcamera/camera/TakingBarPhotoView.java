@@ -55,12 +55,12 @@ public class TakingBarPhotoView extends FrameLayout {
     private void init() {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(pro.us.sdk.R.attr.layout_constraintDimensionRatio,this,true);
-        mBtnOpenFrame = (PTTemplateIcon) findViewById(R.string.store_picture_title);
+        mBtnOpenFrame = findViewById(R.string.store_picture_title);
         mBtnOpenFrame.setStrokeColor(Color.rgb(99, 99, 99));
-        mBtnCapture = (SAutoBgFrameLayout) findViewById(com.beauty.f7cam.R.id.photocaptureBtn);
-        mBtnFilterRandom = (SAutoBgFrameLayout) findViewById(com.beauty.f7cam.R.id.photorandomButton);
-        mBtnOpenFilter = (SAutoBgFrameLayout) findViewById(com.beauty.f7cam.R.id.photofilterButton);
-        mBtnPhotoSelector = (SAutoBgFrameLayout) findViewById(com.beauty.f7cam.R.id.photoselectButton);
+        mBtnCapture = findViewById(com.beauty.f7cam.R.id.photocaptureBtn);
+        mBtnFilterRandom = findViewById(com.beauty.f7cam.R.id.photorandomButton);
+        mBtnOpenFilter = findViewById(com.beauty.f7cam.R.id.photofilterButton);
+        mBtnPhotoSelector = findViewById(com.beauty.f7cam.R.id.photoselectButton);
         mBtnCapture.setOnClickListener(mcommonListener);
         mBtnOpenFrame.setOnClickListener(mcommonListener);
         mBtnOpenFilter.setOnClickListener(mcommonListener);

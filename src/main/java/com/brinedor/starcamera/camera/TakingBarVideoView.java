@@ -76,11 +76,11 @@ public class TakingBarVideoView extends FrameLayout {
         LayoutInflater inflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(pro.us.sdk.R.attr.layout_constraintEnd_toEndOf,this,true);
 
-        mBtnSquare = (SAutoBgFrameLayout) findViewById(R.id.vidratioButton);
-        mBtnRecord = (Button)findViewById(R.id.vidcaptureBtn);
-        mTvMovieTime = (TextView)findViewById(R.id.tv_movie_time);
-        mBtnFilterRandom = (SAutoBgFrameLayout) findViewById(R.id.vidrandomButton);
-        mBtnOpenFilter = (SAutoBgFrameLayout) findViewById(R.id.vidfilterButton);
+        mBtnSquare = findViewById(R.id.vidratioButton);
+        mBtnRecord = findViewById(R.id.vidcaptureBtn);
+        mTvMovieTime = findViewById(R.id.tv_movie_time);
+        mBtnFilterRandom = findViewById(R.id.vidrandomButton);
+        mBtnOpenFilter = findViewById(R.id.vidfilterButton);
 
         mBtnRecord.setOnClickListener(mcommonListener);
         mBtnSquare.setOnClickListener(mcommonListener);

@@ -78,7 +78,7 @@ public class fotobeautySettingActivity extends FullscreenActivity {
         // 初始化
         this.initStrings();
 
-        this.backButton = (ImageView) findViewById(octan.kola.base.R.string.common_google_play_services_install_title);
+        this.backButton = findViewById(octan.kola.base.R.string.common_google_play_services_install_title);
         backButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -120,7 +120,7 @@ public class fotobeautySettingActivity extends FullscreenActivity {
         });
 
         //反馈
-        this.feedbackList  = (ListView) findViewById(com.beauty.f7cam.R.id.listViewFeedback);
+        this.feedbackList  = findViewById(com.beauty.f7cam.R.id.listViewFeedback);
         this.buildFeedbackItems();
         this.feedbackAdapter = new SimpleAdapter (this, feedbackItems, R.attr.com_facebook_horizontal_alignment,
                 new String[] { "itemText", "itemtextVer" }, new int[] { com.beauty.f7cam.R.id.itemVerHeadTxt,com.beauty.f7cam.R.id.itemVerContentTxt});
@@ -141,7 +141,7 @@ public class fotobeautySettingActivity extends FullscreenActivity {
         });
 
         //功能设置
-        this.funSettingList  = (ListView) findViewById(com.beauty.f7cam.R.id.listViewFunSetting);
+        this.funSettingList  = findViewById(com.beauty.f7cam.R.id.listViewFunSetting);
         this.buildFunSettingItems();
         this.funSettingAdapter = new FunSettingAdapter (funSettingItems,this,new FunSettingAdapter.OnItemSwitchListener(){
             @Override
@@ -159,7 +159,7 @@ public class fotobeautySettingActivity extends FullscreenActivity {
 
 
         //版本号
-        this.versionList  = (ListView) findViewById(com.beauty.f7cam.R.id.listViewVersion);
+        this.versionList  = findViewById(com.beauty.f7cam.R.id.listViewVersion);
         this.buildVersionItems();
         this.versionAdapter = new SimpleAdapter (this, versionItems, R.attr.com_facebook_horizontal_alignment,
                 new String[] { "itemText", "itemtextVer" }, new int[] { com.beauty.f7cam.R.id.itemVerHeadTxt,com.beauty.f7cam.R.id.itemVerContentTxt});
@@ -168,7 +168,7 @@ public class fotobeautySettingActivity extends FullscreenActivity {
 
 
         //升级与隐私政策
-        this.updateList  = (ListView) findViewById(com.beauty.f7cam.R.id.listViewUpdate);
+        this.updateList  = findViewById(com.beauty.f7cam.R.id.listViewUpdate);
         this.buildUpdateItems();
         this.updateAdapter = new SimpleAdapter (this, updateItems, R.attr.com_facebook_horizontal_alignment,
                 new String[] { "itemText", "itemtextVer" }, new int[] { com.beauty.f7cam.R.id.itemVerHeadTxt,com.beauty.f7cam.R.id.itemVerContentTxt});
@@ -203,7 +203,7 @@ public class fotobeautySettingActivity extends FullscreenActivity {
             }
         });
 
-        this.savePathList  = (ListView) findViewById(com.beauty.f7cam.R.id.listViewSavePath);
+        this.savePathList  = findViewById(com.beauty.f7cam.R.id.listViewSavePath);
         this.buildSavePathItems();
         this.savePathAdapter = new SimpleAdapter (this, savePathItems, R.attr.com_facebook_horizontal_alignment,
                 new String[] { "itemText", "itemtextVer" }, new int[] { com.beauty.f7cam.R.id.itemVerHeadTxt ,com.beauty.f7cam.R.id.itemVerContentTxt});

@@ -18,12 +18,12 @@ public class CameraFilterItemView extends FrameLayout {
 		super(context, attrs);
 		LayoutInflater inflate = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflate.inflate(R.attr.dividerHorizontal,this,true);
-		mResIcon = (ImageView) findViewById(com.beauty.f7cam.R.id.item_icon);
-		mResText = (TextView) findViewById(com.beauty.f7cam.R.id.item_text);
-		mState = (FrameLayout) findViewById(com.beauty.f7cam.R.id.item_state);
+		mResIcon = findViewById(com.beauty.f7cam.R.id.item_icon);
+		mResText = findViewById(com.beauty.f7cam.R.id.item_text);
+		mState = findViewById(com.beauty.f7cam.R.id.item_state);
 
-		mFilterView = (FrameLayout) findViewById(com.beauty.f7cam.R.id.ly_item_view);
-		mProgressView = (ImageView) findViewById(com.beauty.f7cam.R.id.item_progress);
+		mFilterView = findViewById(com.beauty.f7cam.R.id.ly_item_view);
+		mProgressView = findViewById(com.beauty.f7cam.R.id.item_progress);
 
 	}
 
